@@ -1,0 +1,83 @@
+package fr.fenlevo.koala.xml.kuil.widgets;
+
+import fr.fenlevo.koala.xml.kuil.Util;
+
+import java.awt.Component;
+import java.awt.event.WindowListener;
+
+import javax.swing.JFrame;
+import javax.swing.event.EventListenerList;
+
+/**
+ * JFrame that keeps its own record of window listeners, so they can be read back as a bean
+ * property.
+ */
+public class Frame extends JFrame
+{
+	Component comp;
+
+	EventListenerList listenerCache = new EventListenerList();
+
+	public void setComponent( Component comp )
+	{
+		this.comp = comp;
+		// "Center" is the BorderLayout constraint of the content pane's default layout.
+		this.getContentPane().add( comp, "Center" );
+	}
+
+	public Component getComponent()
+	{
+		return this.comp;
+	}
+
+	/**
+	 * The misspelled name means this does not override addWindowListener. Listeners added the
+	 * standard way are never cached or returned by getWindowListener.
+	 */
+	public void addWindowListner( WindowListener l )
+	{
+		super.addWindowListener( l );
+		listenerCache.add( windowListenerClass != null ? windowListenerClass
+				: (windowListenerClass = loadClass( "java.awt.event.WindowListener" )), l );
+	}
+
+	public void removeWindowListener( WindowListener l )
+	{
+		super.removeWindowListener( l );
+		listenerCache.remove( windowListenerClass != null ? windowListenerClass
+				: (windowListenerClass = loadClass( "java.awt.event.WindowListener" )), l );
+	}
+
+	public WindowListener[] getWindowListener()
+	{
+		Class clazz = windowListenerClass != null ? windowListenerClass
+				: (windowListenerClass = loadClass( "java.awt.event.WindowListener" ));
+
+		// The cast requires Util.getListener to return an array typed WindowListener[].
+		Object listeners = Util.getListener( listenerCache, clazz );
+		return (WindowListener[]) listeners;
+	}
+
+	/**
+	 * Appends to the listeners already registered. A null array throws NullPointerException.
+	 */
+	public void setWindowListener( WindowListener[] l )
+	{
+		for (int i = 0; i < l.length; i++)
+			this.addWindowListner( l[i] );
+	}
+
+	static Class loadClass( String name )
+	{
+		try
+		{
+			return Class.forName( name );
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError( e.getMessage() );
+		}
+	}
+
+	static Class windowListenerClass;
+}

@@ -1,0 +1,39 @@
+package fr.fenlevo.koala.xml.kuil.widgets;
+
+import java.beans.PropertyEditorSupport;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import javax.swing.ImageIcon;
+
+public class IconEditor extends PropertyEditorSupport
+{
+	public String getJavaInitializationString()
+	{
+		return new StringBuffer( "new javax.swing.ImageIcon(\"" ).append( getAsText() ).append(
+				"\")" ).toString();
+	}
+
+	public void setAsText( String str ) throws IllegalArgumentException
+	{
+		try
+		{
+			// Text starting with "http" or "file" is parsed as a URL. Anything else is treated as
+			// a path, e.g. "img/a.png" becomes "file:img/a.png".
+			URL uri = str.startsWith( "http" ) || str.startsWith( "file" ) ? new URL( str )
+					: new URL( "file", "", str );
+			setValue( new ImageIcon( uri ) );
+		}
+		catch (MalformedURLException e)
+		{
+			throw new IllegalArgumentException( e.getMessage() );
+		}
+	}
+
+	public String getAsText()
+	{
+		// ImageIcon(URL) uses the URL's external form as its description, so this text round-trips
+		// through setAsText.
+		return ((ImageIcon) getValue()).getDescription();
+	}
+}
