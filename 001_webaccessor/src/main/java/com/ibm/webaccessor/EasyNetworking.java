@@ -917,12 +917,15 @@ public class EasyNetworking extends ProcessingBean implements Runnable {
 			} else {
 					serverSupportResuming = true;
 			}
+      // A 206 answer's length counts only the rest; the file's total adds the bytes already held.
+      if (respCode.equalsIgnoreCase("206")) {
+        fileSizeLength += resultData.size();
+      }
       //nothing to do if the known size has not changed
       if ((fileSizeLength == fieldResultBytesToTransfer) && (fileSizeLength != 0))
         return;
 
-      // Resuming applies only while the announced length exceeds what has already been
-      // transferred.
+      // Resuming applies only while the file's total exceeds what has already been transferred.
       doingResume = doingResume && (fileSizeLength > fieldCurrentBytesTransferred);
       if (!doingResume) {
           resultData.reset();

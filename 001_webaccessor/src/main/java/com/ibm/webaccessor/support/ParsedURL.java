@@ -96,6 +96,9 @@ public class ParsedURL implements Serializable {
           port = Integer.parseInt(s.substring(index1 + 1));
           s = s.substring(0, index1);
         }
+        else {
+          port = (protocol.equalsIgnoreCase("ftp") ? 21 : port);
+        }
 
         host = s.substring(index + 1);
       }
