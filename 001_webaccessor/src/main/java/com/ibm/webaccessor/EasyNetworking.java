@@ -638,7 +638,7 @@ public class EasyNetworking extends ProcessingBean implements Runnable {
 		doingResume = doingResume && fileSize > fieldCurrentBytesTransferred;
 
 		if (!doingResume) {
-			resultData.reset();
+			clearRetrievedData();
 		} else if (!serverSupportResuming) {
 			if (!this.fieldNonStopDownloading) {
 					return;
@@ -663,44 +663,20 @@ public class EasyNetworking extends ProcessingBean implements Runnable {
 		// Active mode: a listening socket on a free local port waits for the server to open the
 		// data connection.
 		ServerSocket socketForDataConnection = new ServerSocket(0);
-
-		String hostAndPort = new String(localAddress).replace('.', ',');
-		int lowOfPort = socketForDataConnection.getLocalPort() % 256;
-		String lowOfPortAsString = String.valueOf(lowOfPort);
-		String hiOfPortAsString =
-						String.valueOf((socketForDataConnection.getLocalPort()
-						- lowOfPort) / 256);
-		hostAndPort = hostAndPort + ',' + hiOfPortAsString + ',' + lowOfPortAsString;
-		out.println("PORT ".concat(hostAndPort));
-		out.flush();
-		parseFtpReply(in);
-		if (respCode.charAt(0) != '2') {
-			// Error
-			fireOnIOError(
-				new IOErrorEvent(
-						this,
-						new IOException(respCode + " " + respPar)));
-			return;
-		}		
-		// Binary type, so bytes arrive unchanged and the REST offset counts bytes.
-		out.println("TYPE I");
-		out.flush();
-		parseFtpReply(in);
-		if (respCode.charAt(0) != '2') {
-			// Error
-			fireOnIOError(
-				new IOErrorEvent(
-						this,
-						new IOException(respCode + " " + respPar)));
-			return;
-		}		
-		// REST must come after TYPE and before RETR; its offset is the number of bytes already
-		// held.
-		if (doingResume) {
-			out.println("REST ".concat(String.valueOf(resultData.size())));
+		socketForDataConnection.setSoTimeout(60000);
+		Socket socketForData = null;
+		try {
+			String hostAndPort = new String(localAddress).replace('.', ',');
+			int lowOfPort = socketForDataConnection.getLocalPort() % 256;
+			String lowOfPortAsString = String.valueOf(lowOfPort);
+			String hiOfPortAsString =
+							String.valueOf((socketForDataConnection.getLocalPort()
+							- lowOfPort) / 256);
+			hostAndPort = hostAndPort + ',' + hiOfPortAsString + ',' + lowOfPortAsString;
+			out.println("PORT ".concat(hostAndPort));
 			out.flush();
 			parseFtpReply(in);
-			if (respCode.charAt(0) != '3') {
+			if (respCode.charAt(0) != '2') {
 				// Error
 				fireOnIOError(
 					new IOErrorEvent(
@@ -708,63 +684,95 @@ public class EasyNetworking extends ProcessingBean implements Runnable {
 							new IOException(respCode + " " + respPar)));
 				return;
 			}		
-		} //reset to resultData.size()
-		out.println("RETR ".concat(fileName));
-		out.flush();
-		parseFtpReply(in);
-		// RETR answers 1xx before data flows; the completion reply after the transfer is not read.
-		if (respCode.charAt(0) != '1') {
-			// Error - No such file
-			if(respCode.equalsIgnoreCase("550")) {
-				fireOnFileNotFound(
-					new IOErrorEvent(this,
-					new IOException(respCode + " " + respPar)));
-			} else {
+			// Binary type, so bytes arrive unchanged and the REST offset counts bytes.
+			out.println("TYPE I");
+			out.flush();
+			parseFtpReply(in);
+			if (respCode.charAt(0) != '2') {
 				// Error
 				fireOnIOError(
-					new IOErrorEvent(this,
-					new IOException(respCode + " " + respPar)));
-			}
-			return;
-		}		
-		// Blocks until the server connects for the data.
-		Socket socketForData = socketForDataConnection.accept();
-		socketForData.setSoTimeout(60000);
-		InputStream aisForData = socketForData.getInputStream();
-
-		fireOnReceivingData(new NetworkingEvent(this));
-
-		int bytesRead = 0;
-		//Truth is that we must compare both names to differ from intended transfer.
-		resultFileName = fileName;
-		byte[] inputBlock = new byte[BLOCK_SIZE];
-
-		while ((bytesRead = aisForData.read(inputBlock, 0, BLOCK_SIZE)) != -1) {
-			try {
-				// The whole file is kept in memory; running out of it is reported and ends the run
-				// without retrying.
-				resultData.write(inputBlock, 0, bytesRead);
-			} catch (OutOfMemoryError oomerr) {
-				fireOnOutOfMemoryError(new OutOfMemoryErrorEvent(this));
-				retriesForbidden = true;
+					new IOErrorEvent(
+							this,
+							new IOException(respCode + " " + respPar)));
 				return;
+			}		
+			// REST must come after TYPE and before RETR; its offset is the number of bytes already
+			// held.
+			if (doingResume) {
+				out.println("REST ".concat(String.valueOf(resultData.size())));
+				out.flush();
+				parseFtpReply(in);
+				if (respCode.charAt(0) != '3') {
+					// Error
+					fireOnIOError(
+						new IOErrorEvent(
+								this,
+								new IOException(respCode + " " + respPar)));
+					return;
+				}		
+			} //reset to resultData.size()
+			out.println("RETR ".concat(fileName));
+			out.flush();
+			parseFtpReply(in);
+			// RETR answers 1xx before data flows; the completion reply after the transfer is not read.
+			if (respCode.charAt(0) != '1') {
+				// Error - No such file
+				if(respCode.equalsIgnoreCase("550")) {
+					fireOnFileNotFound(
+						new IOErrorEvent(this,
+						new IOException(respCode + " " + respPar)));
+					retriesForbidden = true;
+				} else {
+					// Error
+					fireOnIOError(
+						new IOErrorEvent(this,
+						new IOException(respCode + " " + respPar)));
+				}
+				return;
+			}		
+			// Blocks until the server connects for the data, 60 s at most.
+			socketForData = socketForDataConnection.accept();
+			socketForData.setSoTimeout(60000);
+			InputStream aisForData = socketForData.getInputStream();
+
+			fireOnReceivingData(new NetworkingEvent(this));
+
+			int bytesRead = 0;
+			//Truth is that we must compare both names to differ from intended transfer.
+			resultFileName = fileName;
+			byte[] inputBlock = new byte[BLOCK_SIZE];
+
+			while ((bytesRead = aisForData.read(inputBlock, 0, BLOCK_SIZE)) != -1) {
+				try {
+					// The whole file is kept in memory; running out of it is reported and ends the run
+					// without retrying.
+					resultData.write(inputBlock, 0, bytesRead);
+				} catch (OutOfMemoryError oomerr) {
+					fireOnOutOfMemoryError(new OutOfMemoryErrorEvent(this));
+					retriesForbidden = true;
+					return;
+				}
+
+				int oldCurrentBytesTransferred = fieldCurrentBytesTransferred;
+
+				fieldCurrentBytesTransferred += bytesRead;
+
+				firePropertyChange("currentBytesTransferred",
+								new Integer(oldCurrentBytesTransferred),
+								new Integer(fieldCurrentBytesTransferred));
 			}
 
-			int oldCurrentBytesTransferred = fieldCurrentBytesTransferred;
-
-			fieldCurrentBytesTransferred += bytesRead;
-
-			firePropertyChange("currentBytesTransferred",
-							new Integer(oldCurrentBytesTransferred),
-							new Integer(fieldCurrentBytesTransferred));
+			aisForData.close();
+			// A size of 0 counts as unknown, so any amount received is success.
+			downloadingSucceed =
+					fieldResultBytesToTransfer == 0
+					|| fieldResultBytesToTransfer == fieldCurrentBytesTransferred;
+		} finally {
+			if (socketForData != null) {
+				socketForData.close();
+			}
+			socketForDataConnection.close();
 		}
-
-		aisForData.close();
-		// A size of 0 counts as unknown, so any amount received is success.
-		downloadingSucceed =
-				fieldResultBytesToTransfer == 0
-				|| fieldResultBytesToTransfer == fieldCurrentBytesTransferred;
-		socketForDataConnection.close();
 	}
 
 //-------------------------------------------------------------------------------------------------
@@ -928,7 +936,7 @@ public class EasyNetworking extends ProcessingBean implements Runnable {
       // Resuming applies only while the file's total exceeds what has already been transferred.
       doingResume = doingResume && (fileSizeLength > fieldCurrentBytesTransferred);
       if (!doingResume) {
-          resultData.reset();
+          clearRetrievedData();
       } else {
           if (!serverSupportResuming) {
               if (!fieldNonStopDownloading) {
@@ -1242,13 +1250,15 @@ public class EasyNetworking extends ProcessingBean implements Runnable {
             // connection.
             localAddress = socketForCommandConnection.getLocalAddress().getHostAddress();
 
-            if (protocol.equalsIgnoreCase("http")) {
-              this.httpInteraction(ais, aos);
-            } else {
-              this.ftpInteraction(ais, aos);
+            try {
+              if (protocol.equalsIgnoreCase("http")) {
+                this.httpInteraction(ais, aos);
+              } else {
+                this.ftpInteraction(ais, aos);
+              }
+            } finally {
+              socketForCommandConnection.close();
             }
-
-            socketForCommandConnection.close();
             if (downloadingSucceed) {
               // When the size was unknown (0), the total is replaced by the number of bytes that
               // actually arrived.
@@ -1284,7 +1294,7 @@ public class EasyNetworking extends ProcessingBean implements Runnable {
             fireOnNoRouteToHost(new IOErrorEvent(this, nre));
             break;
           } catch (IOException ie) {
-            if (ie.getMessage().equalsIgnoreCase("connection refused")) {
+            if ("connection refused".equalsIgnoreCase(ie.getMessage())) {
               fireOnConnectionRefused(new IOErrorEvent(this, ie));
             } else {
               fireOnIOError(new IOErrorEvent(this, ie));
