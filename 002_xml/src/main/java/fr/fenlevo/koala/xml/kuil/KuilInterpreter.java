@@ -117,15 +117,18 @@ public class KuilInterpreter {
             String dictProp = System.getProperty("fr.fenlevo.koala.xml.kuil.KuilInterpreter.dictionary");
             String paletteProp = System.getProperty("fr.fenlevo.koala.xml.kuil.KuilInterpreter.palette");
             if (dictProp != null) {
-                dictionnary.load(new FileInputStream(dictProp));
+                try (InputStream in = new FileInputStream(dictProp)) {
+                    dictionnary.load(in);
+                }
             }
             if (paletteProp != null) {
-                palette.load(new FileInputStream(paletteProp));
+                try (InputStream in = new FileInputStream(paletteProp)) {
+                    palette.load(in);
+                }
             }
         }
-        try {
-            // The kuil file path is the first argument.
-            InputStream stream = new FileInputStream(args[0]);
+        // The kuil file path is the first argument.
+        try (InputStream stream = new FileInputStream(args[0])) {
             KuilInterpreter interpreter = new KuilInterpreter();
             Frame frame = interpreter.getFrame(stream);
             // Pack before centering so that centerFrame works from the final size.

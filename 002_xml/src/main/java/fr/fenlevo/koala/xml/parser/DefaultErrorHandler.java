@@ -38,9 +38,8 @@ public class DefaultErrorHandler implements ErrorHandler {
       System.err.println("Fatal Error in file : " + e.getSystemId());
       System.err.println("Line : " + e.getLineNumber() + " Column : " + e.getColumnNumber());
       e.printStackTrace();
-      // Stops the whole JVM with status 0, and only in debug mode; otherwise fatal errors pass
-      // without any exception.
-      System.exit(0);
+      // The parser stops and its caller gets the error, as without debug mode.
+      throw e;
     }
   }
 

@@ -165,6 +165,15 @@ public class KuilInterpreterTest {
     } finally {
       close((Frame) beans.get("frame"));
     }
+
+    // the cell of the next row goes beside a cell of two rows and two columns, not under it
+    String td = "<bean class='W.TablePanel$TD'>%s<property name='component'><bean class='W.Label'/></property></bean>";
+    String tr = "<bean class='W.TablePanel$TR'><property name='cols'>%s</property></bean>";
+    TablePanel table = (TablePanel) frame(null, "<property name='component'><bean class='W.TablePanel'><property name='rows'>"
+        + String.format(tr, String.format(td, "<property name='colspan' value='2'/><property name='rowspan' value='2'/>")
+        + String.format(td, "")) + String.format(tr, String.format(td, "")) + "</property></bean></property>").getComponent();
+    GridBagConstraints below = ((GridBagLayout) table.getLayout()).getConstraints(table.getComponent(2));
+    assertArrayEquals(new int[] {2, 1}, new int[] {below.gridx, below.gridy});
   }
 
   /** Records every event it hears, by listener method. */

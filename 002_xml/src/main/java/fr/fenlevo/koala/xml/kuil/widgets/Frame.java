@@ -30,11 +30,7 @@ public class Frame extends JFrame
 		return this.comp;
 	}
 
-	/**
-	 * The misspelled name means this does not override addWindowListener. Listeners added the
-	 * standard way are never cached or returned by getWindowListener.
-	 */
-	public void addWindowListner( WindowListener l )
+	public void addWindowListener( WindowListener l )
 	{
 		super.addWindowListener( l );
 		listenerCache.add( windowListenerClass != null ? windowListenerClass
@@ -64,7 +60,7 @@ public class Frame extends JFrame
 	public void setWindowListener( WindowListener[] l )
 	{
 		for (int i = 0; i < l.length; i++)
-			this.addWindowListner( l[i] );
+			this.addWindowListener( l[i] );
 	}
 
 	static Class loadClass( String name )

@@ -10,6 +10,8 @@ public class IconEditor extends PropertyEditorSupport
 {
 	public String getJavaInitializationString()
 	{
+		if (getValue() == null)
+			return "null";
 		return new StringBuffer( "new javax.swing.ImageIcon(\"" ).append( getAsText() ).append(
 				"\")" ).toString();
 	}
@@ -18,9 +20,9 @@ public class IconEditor extends PropertyEditorSupport
 	{
 		try
 		{
-			// Text starting with "http" or "file" is parsed as a URL. Anything else is treated as
-			// a path, e.g. "img/a.png" becomes "file:img/a.png".
-			URL uri = str.startsWith( "http" ) || str.startsWith( "file" ) ? new URL( str )
+			// Text whose scheme, the word before ":", starts with "http" or "file" is parsed as a
+			// URL. Anything else is treated as a path, e.g. "files/a.png" becomes "file:files/a.png".
+			URL uri = str.matches( "(http|file)\\w*:.*" ) ? new URL( str )
 					: new URL( "file", "", str );
 			setValue( new ImageIcon( uri ) );
 		}
@@ -33,7 +35,7 @@ public class IconEditor extends PropertyEditorSupport
 	public String getAsText()
 	{
 		// ImageIcon(URL) uses the URL's external form as its description, so this text round-trips
-		// through setAsText.
-		return ((ImageIcon) getValue()).getDescription();
+		// through setAsText. An unset value has no text.
+		return getValue() == null ? null : ((ImageIcon) getValue()).getDescription();
 	}
 }

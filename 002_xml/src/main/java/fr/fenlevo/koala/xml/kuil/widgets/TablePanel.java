@@ -235,8 +235,7 @@ public class TablePanel extends JPanel {
     // initialize array, which holds for each column the number
     // of rows still blocked by cells spanning from previous rows
     int maximumCols = getMaximumCols();
-    // Indexed by the running cell position currentCol, not by grid column; its size comes from
-    // getMaximumCols.
+    // Indexed by grid column; its size comes from getMaximumCols.
     int[] currentsHeights = new int[maximumCols];
     for (int h = 0; h < currentsHeights.length; ++h) {
       currentsHeights[h] = 0;
@@ -255,8 +254,10 @@ public class TablePanel extends JPanel {
           ++currentCell;
         }
         // A cell with rowSpan 1 sets 1, which the end-of-row decrement clears before the next row.
-        // With rowSpan 2 the decrement leaves 1, which blocks this position in the next row only.
-        currentsHeights[currentCol] = td.rowSpan; // 'blocked' rows below
+        // With rowSpan 2 the decrement leaves 1, which blocks its columns in the next row only.
+        for (int s = 0; s < td.colSpan; ++s) {
+          currentsHeights[currentCol + s] = td.rowSpan; // 'blocked' rows below
+        }
         // init grid x, y coordinates and spans
         td.gridx = currentCell;
         td.gridy = r;
@@ -267,7 +268,7 @@ public class TablePanel extends JPanel {
         add(td.comp, td);
         // shift current row position to next free column
         currentCell += td.colSpan;
-        ++currentCol;
+        currentCol += td.colSpan;
       } // end for
       // go to next row and
       // decrement blocked rows for all columns

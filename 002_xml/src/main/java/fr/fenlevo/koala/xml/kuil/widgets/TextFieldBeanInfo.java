@@ -37,8 +37,8 @@ public class TextFieldBeanInfo extends SimpleBeanInfo
 	{
 		try
 		{
-			// Overrides only horizontalAlignment, so it can be edited and written as LEFT, RIGHT
-			// or CENTER.
+			// Overrides only horizontalAlignment, so it can be edited and written as LEFT, RIGHT,
+			// CENTER, LEADING or TRAILING.
 			PropertyDescriptor[] props = {
 				Util.getPropertyDescriptor("horizontalAlignment",
 					(JTextField_class != null ? JTextField_class : (JTextField_class = loadClass("javax.swing.JTextField"))),
@@ -102,6 +102,12 @@ public class TextFieldBeanInfo extends SimpleBeanInfo
 			} else if (s.equals("CENTER"))
 			{
 				return JLabel.CENTER;
+			} else if (s.equals("LEADING"))
+			{
+				return JLabel.LEADING;
+			} else if (s.equals("TRAILING"))
+			{
+				return JLabel.TRAILING;
 			} else
 			{
 				throw new IllegalArgumentException(s);
@@ -109,8 +115,7 @@ public class TextFieldBeanInfo extends SimpleBeanInfo
 		}
 
 		/**
-		 * Only LEFT, RIGHT and CENTER map back to names; LEADING, TRAILING or any other value
-		 * throws.
+		 * The five alignments of a JTextField map back to names; any other value throws.
 		 */
 		static String getAlignment(int a)
 		{
@@ -125,13 +130,19 @@ public class TextFieldBeanInfo extends SimpleBeanInfo
 			case JLabel.CENTER:
 				return "CENTER";
 
+			case JLabel.LEADING:
+				return "LEADING";
+
+			case JLabel.TRAILING:
+				return "TRAILING";
+
 			default:
 				throw new IllegalArgumentException(String.valueOf(a));
 			}
 
 		}
 
-		static String[] tags = { "LEFT", "RIGHT", "CENTER" };
+		static String[] tags = { "LEFT", "RIGHT", "CENTER", "LEADING", "TRAILING" };
 
 	}
 }

@@ -52,8 +52,10 @@ public class EditorsTest {
       } catch (IllegalArgumentException expected) {
       }
     }
-    // a TextField alignment is one of three
-    refused(new TextFieldBeanInfo.AlignmentEditor(), "leading");
+    // a new TextField's alignment, LEADING, has a name too
+    PropertyEditor alignment = new TextFieldBeanInfo.AlignmentEditor();
+    alignment.setValue(new TextField().getHorizontalAlignment());
+    assertEquals("javax.swing.JTextField.LEADING", alignment.getJavaInitializationString());
   }
 
   @Test
