@@ -243,20 +243,18 @@ public class TablePanel extends JPanel {
     // fill gridbaglayout row by row
     for (int r = 0; r < nrows; ++r) {
       TR tr = rows[r]; // get current row representation
-      int currentCol = 0;    // start first column
-      int currentCell = 0;   // start first cell of current row
+      int currentCell = 0;   // start first cell of current row, its grid column
       for (int c = 0; c < tr.ncols; ++c) {
         TD td = tr.cols[c];  // get current cell
         // get an empty column in the current row
-        // and adjust current column and current cell position
-        while (currentsHeights[currentCol] > 0) {
-          ++currentCol;
+        // and adjust current cell position
+        while (currentsHeights[currentCell] > 0) {
           ++currentCell;
         }
         // A cell with rowSpan 1 sets 1, which the end-of-row decrement clears before the next row.
         // With rowSpan 2 the decrement leaves 1, which blocks its columns in the next row only.
         for (int s = 0; s < td.colSpan; ++s) {
-          currentsHeights[currentCol + s] = td.rowSpan; // 'blocked' rows below
+          currentsHeights[currentCell + s] = td.rowSpan; // 'blocked' rows below
         }
         // init grid x, y coordinates and spans
         td.gridx = currentCell;
@@ -268,7 +266,6 @@ public class TablePanel extends JPanel {
         add(td.comp, td);
         // shift current row position to next free column
         currentCell += td.colSpan;
-        currentCol += td.colSpan;
       } // end for
       // go to next row and
       // decrement blocked rows for all columns
