@@ -3,6 +3,7 @@ package fr.fenlevo.koala.xml.kuil;
 import fr.fenlevo.koala.xml.kbml.KBMLDeserializer;
 import fr.fenlevo.koala.xml.kbml.KBMLException;
 import fr.fenlevo.koala.xml.kuil.widgets.Frame;
+import fr.fenlevo.koala.xml.kuil.widgets.IconEditor;
 
 import java.awt.Color;
 import java.awt.event.WindowAdapter;
@@ -14,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Properties;
+
+import javax.swing.Icon;
 
 /**
  * Builds frames from kuil XML files and keeps, per frame ID, the beans created while reading that
@@ -31,19 +34,12 @@ public class KuilInterpreter {
     private static Properties dictionnary = new Properties();
     private static Properties palette = new Properties();
 
-    static Class stringClass;
-    static Class stringEditorClass;
-    static Class colorClass;
-    static Class colorEditorClass;
-    static Class iconClass;
-    static Class iconEditorClass;
-
     static {
         // Runs once at class load, before any file is read. From then on, String values go through
         // IStringEditor, Color values through IColorEditor and Icon values through IconEditor.
-        PropertyEditorManager.registerEditor((stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")), (stringEditorClass != null) ? stringEditorClass : (stringEditorClass = classForName("fr.fenlevo.koala.xml.kuil.KuilInterpreter$IStringEditor")));
-        PropertyEditorManager.registerEditor((colorClass != null) ? colorClass : (colorClass = classForName("java.awt.Color")), (colorEditorClass != null) ? colorEditorClass : (colorEditorClass = classForName("fr.fenlevo.koala.xml.kuil.KuilInterpreter$IColorEditor")));
-        PropertyEditorManager.registerEditor((iconClass != null) ? iconClass : (iconClass = classForName("javax.swing.Icon")), (iconEditorClass != null) ? iconEditorClass : (iconEditorClass = classForName("fr.fenlevo.koala.xml.kuil.widgets.IconEditor")));
+        PropertyEditorManager.registerEditor(String.class, IStringEditor.class);
+        PropertyEditorManager.registerEditor(Color.class, IColorEditor.class);
+        PropertyEditorManager.registerEditor(Icon.class, IconEditor.class);
     }
 
     /**
@@ -234,17 +230,6 @@ public class KuilInterpreter {
                 hash.clear();
             }
             defs.remove(id);
-        }
-    }
-
-    /**
-     * Turns a missing class into an Error, so a failure in the static block stops class loading.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 }

@@ -8,6 +8,9 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+
 /**
  * Bean info for Button: alignment properties edited by name, listener properties, and everything
  * else taken from JButton's bean info.
@@ -21,7 +24,7 @@ public class ButtonBeanInfo extends SimpleBeanInfo
     public BeanInfo[] getAdditionalBeanInfo()
     {
         try {
-            return new BeanInfo[] { Introspector.getBeanInfo((jButtonClass != null) ? jButtonClass : (jButtonClass = classForName("javax.swing.JButton"))) };
+            return new BeanInfo[] { Introspector.getBeanInfo(JButton.class) };
         } catch (IntrospectionException e) {
             e.printStackTrace();
             return null;
@@ -37,37 +40,17 @@ public class ButtonBeanInfo extends SimpleBeanInfo
     {
         try {
             return new PropertyDescriptor[] { 
-                Util.getPropertyDescriptor("verticalAlignment", (abstractButtonClass != null) ? abstractButtonClass : (abstractButtonClass = classForName("javax.swing.AbstractButton")), (alignmentEditorClass != null) ? alignmentEditorClass : (alignmentEditorClass = classForName("fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor"))),
-                Util.getPropertyDescriptor("horizontalAlignment", (abstractButtonClass != null) ? abstractButtonClass : (abstractButtonClass = classForName("javax.swing.AbstractButton")), (alignmentEditorClass != null) ? alignmentEditorClass : (alignmentEditorClass = classForName("fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor"))),
-                Util.getPropertyDescriptor("verticalTextPosition", (abstractButtonClass != null) ? abstractButtonClass : (abstractButtonClass = classForName("javax.swing.AbstractButton")), (alignmentEditorClass != null) ? alignmentEditorClass : (alignmentEditorClass = classForName("fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor"))),
-                Util.getPropertyDescriptor("horizontalTextPosition", (abstractButtonClass != null) ? abstractButtonClass : (abstractButtonClass = classForName("javax.swing.AbstractButton")), (alignmentEditorClass != null) ? alignmentEditorClass : (alignmentEditorClass = classForName("fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor"))),
-                Util.getPropertyDescriptor("changeListener", (buttonClass != null) ? buttonClass : (buttonClass = classForName("fr.fenlevo.koala.xml.kuil.widgets.Button")), null),
-                Util.getPropertyDescriptor("itemListener", (buttonClass != null) ? buttonClass : (buttonClass = classForName("fr.fenlevo.koala.xml.kuil.widgets.Button")), null),
-                Util.getPropertyDescriptor("actionListener", (buttonClass != null) ? buttonClass : (buttonClass = classForName("fr.fenlevo.koala.xml.kuil.widgets.Button")), null)
+                Util.getPropertyDescriptor("verticalAlignment", AbstractButton.class, AlignmentEditor.class),
+                Util.getPropertyDescriptor("horizontalAlignment", AbstractButton.class, AlignmentEditor.class),
+                Util.getPropertyDescriptor("verticalTextPosition", AbstractButton.class, AlignmentEditor.class),
+                Util.getPropertyDescriptor("horizontalTextPosition", AbstractButton.class, AlignmentEditor.class),
+                Util.getPropertyDescriptor("changeListener", Button.class, null),
+                Util.getPropertyDescriptor("itemListener", Button.class, null),
+                Util.getPropertyDescriptor("actionListener", Button.class, null)
             };
         } catch (IntrospectionException e) {
             e.printStackTrace();
             return null;
-        }
-    }
-
-    /**
-     * Resolved on first use and reused afterwards.
-     */
-    static Class jButtonClass;
-    static Class abstractButtonClass;
-    static Class alignmentEditorClass;
-    static Class buttonClass;
-
-    /**
-     * A missing class becomes an Error instead of a checked exception.
-     */
-    static Class classForName(String name)
-    {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 }

@@ -8,6 +8,9 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+
 /**
  * Bean info for CheckBox: alignment properties edited by name, listener properties, and everything
  * else taken from JCheckBox's bean info.
@@ -21,7 +24,7 @@ public class CheckBoxBeanInfo extends SimpleBeanInfo
     public BeanInfo[] getAdditionalBeanInfo()
     {
         try {
-            return new BeanInfo[] { Introspector.getBeanInfo((jCheckBoxClass != null) ? jCheckBoxClass : (jCheckBoxClass = classForName("javax.swing.JCheckBox"))) };
+            return new BeanInfo[] { Introspector.getBeanInfo(JCheckBox.class) };
         } catch (IntrospectionException e) {
             e.printStackTrace();
             return null;
@@ -37,37 +40,17 @@ public class CheckBoxBeanInfo extends SimpleBeanInfo
     {
         try {
             return new PropertyDescriptor[] { 
-                Util.getPropertyDescriptor("verticalAlignment", (abstractButtonClass != null) ? abstractButtonClass : (abstractButtonClass = classForName("javax.swing.AbstractButton")), (alignmentEditorClass != null) ? alignmentEditorClass : (alignmentEditorClass = classForName("fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor"))),
-                Util.getPropertyDescriptor("horizontalAlignment", (abstractButtonClass != null) ? abstractButtonClass : (abstractButtonClass = classForName("javax.swing.AbstractButton")), (alignmentEditorClass != null) ? alignmentEditorClass : (alignmentEditorClass = classForName("fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor"))),
-                Util.getPropertyDescriptor("verticalTextPosition", (abstractButtonClass != null) ? abstractButtonClass : (abstractButtonClass = classForName("javax.swing.AbstractButton")), (alignmentEditorClass != null) ? alignmentEditorClass : (alignmentEditorClass = classForName("fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor"))),
-                Util.getPropertyDescriptor("horizontalTextPosition", (abstractButtonClass != null) ? abstractButtonClass : (abstractButtonClass = classForName("javax.swing.AbstractButton")), (alignmentEditorClass != null) ? alignmentEditorClass : (alignmentEditorClass = classForName("fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor"))),
-                Util.getPropertyDescriptor("changeListener", (checkBoxClass != null) ? checkBoxClass : (checkBoxClass = classForName("fr.fenlevo.koala.xml.kuil.widgets.CheckBox")), null),
-                Util.getPropertyDescriptor("itemListener", (checkBoxClass != null) ? checkBoxClass : (checkBoxClass = classForName("fr.fenlevo.koala.xml.kuil.widgets.CheckBox")), null),
-                Util.getPropertyDescriptor("actionListener", (checkBoxClass != null) ? checkBoxClass : (checkBoxClass = classForName("fr.fenlevo.koala.xml.kuil.widgets.CheckBox")), null)
+                Util.getPropertyDescriptor("verticalAlignment", AbstractButton.class, AlignmentEditor.class),
+                Util.getPropertyDescriptor("horizontalAlignment", AbstractButton.class, AlignmentEditor.class),
+                Util.getPropertyDescriptor("verticalTextPosition", AbstractButton.class, AlignmentEditor.class),
+                Util.getPropertyDescriptor("horizontalTextPosition", AbstractButton.class, AlignmentEditor.class),
+                Util.getPropertyDescriptor("changeListener", CheckBox.class, null),
+                Util.getPropertyDescriptor("itemListener", CheckBox.class, null),
+                Util.getPropertyDescriptor("actionListener", CheckBox.class, null)
             };
         } catch (IntrospectionException e) {
             e.printStackTrace();
             return null;
-        }
-    }
-
-    /**
-     * Resolved on first use and reused afterwards.
-     */
-    static Class jCheckBoxClass;
-    static Class abstractButtonClass;
-    static Class alignmentEditorClass;
-    static Class checkBoxClass;
-
-    /**
-     * A missing class becomes an Error instead of a checked exception.
-     */
-    static Class classForName(String name)
-    {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 }

@@ -8,6 +8,9 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBoxMenuItem;
+
 /**
  * BeanInfo for CheckBoxMenuItem. It gives the alignment properties AlignmentEditor and exposes the
  * listener properties. Everything else comes from introspecting JCheckBoxMenuItem.
@@ -20,8 +23,7 @@ public class CheckBoxMenuItemBeanInfo extends SimpleBeanInfo
 		{
 			// The nested introspection of JCheckBoxMenuItem supplies every property not listed in
 			// getPropertyDescriptors.
-			return new BeanInfo[] { Introspector.getBeanInfo( jCheckBoxMenuItemClass != null ? jCheckBoxMenuItemClass
-					: (jCheckBoxMenuItemClass = loadClass( "javax.swing.JCheckBoxMenuItem" )) ) };
+			return new BeanInfo[] { Introspector.getBeanInfo( JCheckBoxMenuItem.class ) };
 		}
 		catch (IntrospectionException e)
 		{
@@ -40,28 +42,15 @@ public class CheckBoxMenuItemBeanInfo extends SimpleBeanInfo
 			// The listener properties are resolved on CheckBoxMenuItem with a null editor. A
 			// single IntrospectionException discards the whole array.
 			return new PropertyDescriptor[] {
-					Util.getPropertyDescriptor( "verticalAlignment", abstractButtonClass != null ? abstractButtonClass
-							: (abstractButtonClass = loadClass( "javax.swing.AbstractButton" )), alignmentEditorClass != null ? alignmentEditorClass
-							: (alignmentEditorClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor" )) ),
-					Util.getPropertyDescriptor( "horizontalAlignment", abstractButtonClass != null ? abstractButtonClass
-							: (abstractButtonClass = loadClass( "javax.swing.AbstractButton" )), alignmentEditorClass != null ? alignmentEditorClass
-							: (alignmentEditorClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor" )) ),
-					Util.getPropertyDescriptor( "verticalTextPosition", abstractButtonClass != null ? abstractButtonClass
-							: (abstractButtonClass = loadClass( "javax.swing.AbstractButton" )), alignmentEditorClass != null ? alignmentEditorClass
-							: (alignmentEditorClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor" )) ),
-					Util.getPropertyDescriptor( "horizontalTextPosition", abstractButtonClass != null ? abstractButtonClass
-							: (abstractButtonClass = loadClass( "javax.swing.AbstractButton" )), alignmentEditorClass != null ? alignmentEditorClass
-							: (alignmentEditorClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor" )) ),
-					Util.getPropertyDescriptor( "changeListener", checkBoxMenuItemClass != null ? checkBoxMenuItemClass
-							: (checkBoxMenuItemClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.CheckBoxMenuItem" )), null ),
-					Util.getPropertyDescriptor( "itemListener", checkBoxMenuItemClass != null ? checkBoxMenuItemClass
-							: (checkBoxMenuItemClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.CheckBoxMenuItem" )), null ),
-					Util.getPropertyDescriptor( "actionListener", checkBoxMenuItemClass != null ? checkBoxMenuItemClass
-							: (checkBoxMenuItemClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.CheckBoxMenuItem" )), null ),
-					Util.getPropertyDescriptor( "menuDragMouseListener", checkBoxMenuItemClass != null ? checkBoxMenuItemClass
-							: (checkBoxMenuItemClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.CheckBoxMenuItem" )), null ),
-					Util.getPropertyDescriptor( "menuKeyListener", checkBoxMenuItemClass != null ? checkBoxMenuItemClass
-							: (checkBoxMenuItemClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.CheckBoxMenuItem" )), null ) };
+					Util.getPropertyDescriptor( "verticalAlignment", AbstractButton.class, AlignmentEditor.class ),
+					Util.getPropertyDescriptor( "horizontalAlignment", AbstractButton.class, AlignmentEditor.class ),
+					Util.getPropertyDescriptor( "verticalTextPosition", AbstractButton.class, AlignmentEditor.class ),
+					Util.getPropertyDescriptor( "horizontalTextPosition", AbstractButton.class, AlignmentEditor.class ),
+					Util.getPropertyDescriptor( "changeListener", CheckBoxMenuItem.class, null ),
+					Util.getPropertyDescriptor( "itemListener", CheckBoxMenuItem.class, null ),
+					Util.getPropertyDescriptor( "actionListener", CheckBoxMenuItem.class, null ),
+					Util.getPropertyDescriptor( "menuDragMouseListener", CheckBoxMenuItem.class, null ),
+					Util.getPropertyDescriptor( "menuKeyListener", CheckBoxMenuItem.class, null ) };
 		}
 		catch (IntrospectionException e)
 		{
@@ -71,31 +60,4 @@ public class CheckBoxMenuItemBeanInfo extends SimpleBeanInfo
 		// Returning null makes the Introspector fall back to reflection for all properties.
 		return null;
 	}
-
-	/**
-	 * Turns a missing class into an Error, so callers only handle IntrospectionException.
-	 */
-	static Class loadClass( String name )
-	{
-		try
-		{
-			return Class.forName( name );
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
-
-	/**
-	 * These fields are filled lazily by the ternaries and are not synchronized. Concurrent first
-	 * calls may each load the class, but both store the same Class object.
-	 */
-	static Class jCheckBoxMenuItemClass;
-
-	static Class abstractButtonClass;
-
-	static Class alignmentEditorClass;
-
-	static Class checkBoxMenuItemClass;
 }

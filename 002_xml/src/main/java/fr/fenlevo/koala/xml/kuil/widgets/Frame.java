@@ -33,21 +33,18 @@ public class Frame extends JFrame
 	public void addWindowListener( WindowListener l )
 	{
 		super.addWindowListener( l );
-		listenerCache.add( windowListenerClass != null ? windowListenerClass
-				: (windowListenerClass = loadClass( "java.awt.event.WindowListener" )), l );
+		listenerCache.add( WindowListener.class, l );
 	}
 
 	public void removeWindowListener( WindowListener l )
 	{
 		super.removeWindowListener( l );
-		listenerCache.remove( windowListenerClass != null ? windowListenerClass
-				: (windowListenerClass = loadClass( "java.awt.event.WindowListener" )), l );
+		listenerCache.remove( WindowListener.class, l );
 	}
 
 	public WindowListener[] getWindowListener()
 	{
-		Class clazz = windowListenerClass != null ? windowListenerClass
-				: (windowListenerClass = loadClass( "java.awt.event.WindowListener" ));
+		Class clazz = WindowListener.class;
 
 		// The cast requires Util.getListener to return an array typed WindowListener[].
 		Object listeners = Util.getListener( listenerCache, clazz );
@@ -62,18 +59,4 @@ public class Frame extends JFrame
 		for (int i = 0; i < l.length; i++)
 			this.addWindowListener( l[i] );
 	}
-
-	static Class loadClass( String name )
-	{
-		try
-		{
-			return Class.forName( name );
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
-
-	static Class windowListenerClass;
 }

@@ -8,6 +8,8 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
+import javax.swing.JLabel;
+
 /**
  * BeanInfo for Label, which overrides only the alignment properties of JLabel.
  */
@@ -19,8 +21,7 @@ public class LabelBeanInfo extends SimpleBeanInfo
 		{
 			// The full JLabel introspection supplies every property not listed in
 			// getPropertyDescriptors.
-			return new BeanInfo[] { Introspector.getBeanInfo( jLabelClass != null ? jLabelClass
-					: (jLabelClass = loadClass( "javax.swing.JLabel" )) ) };
+			return new BeanInfo[] { Introspector.getBeanInfo( JLabel.class ) };
 		}
 		catch (IntrospectionException e)
 		{
@@ -37,18 +38,10 @@ public class LabelBeanInfo extends SimpleBeanInfo
 			// All four alignment properties are resolved on JLabel and edited with
 			// AlignmentEditor. No listener properties are declared here.
 			return new PropertyDescriptor[] {
-					Util.getPropertyDescriptor( "verticalAlignment", jLabelClass != null ? jLabelClass
-							: (jLabelClass = loadClass( "javax.swing.JLabel" )), alignmentEditorClass != null ? alignmentEditorClass
-							: (alignmentEditorClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor" )) ),
-					Util.getPropertyDescriptor( "horizontalAlignment", jLabelClass != null ? jLabelClass
-							: (jLabelClass = loadClass( "javax.swing.JLabel" )), alignmentEditorClass != null ? alignmentEditorClass
-							: (alignmentEditorClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor" )) ),
-					Util.getPropertyDescriptor( "verticalTextPosition", jLabelClass != null ? jLabelClass
-							: (jLabelClass = loadClass( "javax.swing.JLabel" )), alignmentEditorClass != null ? alignmentEditorClass
-							: (alignmentEditorClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor" )) ),
-					Util.getPropertyDescriptor( "horizontalTextPosition", jLabelClass != null ? jLabelClass
-							: (jLabelClass = loadClass( "javax.swing.JLabel" )), alignmentEditorClass != null ? alignmentEditorClass
-							: (alignmentEditorClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor" )) ) };
+					Util.getPropertyDescriptor( "verticalAlignment", JLabel.class, AlignmentEditor.class ),
+					Util.getPropertyDescriptor( "horizontalAlignment", JLabel.class, AlignmentEditor.class ),
+					Util.getPropertyDescriptor( "verticalTextPosition", JLabel.class, AlignmentEditor.class ),
+					Util.getPropertyDescriptor( "horizontalTextPosition", JLabel.class, AlignmentEditor.class ) };
 		}
 		catch (IntrospectionException e)
 		{
@@ -58,24 +51,4 @@ public class LabelBeanInfo extends SimpleBeanInfo
 		// Null makes the Introspector fall back to reflection for all properties.
 		return null;
 	}
-
-	static Class loadClass( String name )
-	{
-		try
-		{
-			return Class.forName( name );
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
-
-	/**
-	 * Filled lazily by the ternaries. An unsynchronized double load stores the same Class object.
-	 */
-	static Class jLabelClass;
-
-	static Class alignmentEditorClass;
-
 }

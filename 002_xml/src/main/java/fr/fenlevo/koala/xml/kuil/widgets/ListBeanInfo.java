@@ -8,6 +8,8 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
+import javax.swing.JList;
+
 /**
  * BeanInfo for List, layered over the introspected JList properties.
  */
@@ -17,8 +19,7 @@ public class ListBeanInfo extends SimpleBeanInfo
 	{
 		try
 		{
-			return new BeanInfo[] { Introspector.getBeanInfo( jListClass != null ? jListClass
-					: (jListClass = loadClass( "javax.swing.JList" )) ) };
+			return new BeanInfo[] { Introspector.getBeanInfo( JList.class ) };
 		}
 		catch (IntrospectionException e)
 		{
@@ -35,13 +36,9 @@ public class ListBeanInfo extends SimpleBeanInfo
 			// selectionMode is resolved on JList with SelectionModeEditor. items and
 			// listSelectionListener must be bean properties of List and have no custom editor.
 			return new PropertyDescriptor[] {
-					Util.getPropertyDescriptor( "selectionMode", jListClass != null ? jListClass
-							: (jListClass = loadClass( "javax.swing.JList" )), selectionModeEditorClass != null ? selectionModeEditorClass
-							: (selectionModeEditorClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.SelectionModeEditor" )) ),
-					Util.getPropertyDescriptor( "items", listClass != null ? listClass
-							: (listClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.List" )), null ),
-					Util.getPropertyDescriptor( "listSelectionListener", listClass != null ? listClass
-							: (listClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.List" )), null ) };
+					Util.getPropertyDescriptor( "selectionMode", JList.class, SelectionModeEditor.class ),
+					Util.getPropertyDescriptor( "items", List.class, null ),
+					Util.getPropertyDescriptor( "listSelectionListener", List.class, null ) };
 		}
 		catch (IntrospectionException e)
 		{
@@ -51,26 +48,4 @@ public class ListBeanInfo extends SimpleBeanInfo
 		// Null makes the Introspector fall back to reflection for all properties.
 		return null;
 	}
-
-	static Class loadClass( String name )
-	{
-		try
-		{
-			return Class.forName( name );
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
-
-	/**
-	 * Filled lazily by the ternaries in the methods above.
-	 */
-	static Class jListClass;
-
-	static Class selectionModeEditorClass;
-
-	static Class listClass;
-
 }

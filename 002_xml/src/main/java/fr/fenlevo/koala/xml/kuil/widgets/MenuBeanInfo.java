@@ -8,6 +8,9 @@ import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+
 /**
  * BeanInfo for Menu, layered over the introspected JMenu properties.
  */
@@ -19,8 +22,7 @@ public class MenuBeanInfo extends SimpleBeanInfo
 		{
 			// The JMenu introspection supplies every property not listed in
 			// getPropertyDescriptors.
-			return new BeanInfo[] { Introspector.getBeanInfo( jMenuClass != null ? jMenuClass
-					: (jMenuClass = loadClass( "javax.swing.JMenu" )) ) };
+			return new BeanInfo[] { Introspector.getBeanInfo( JMenu.class ) };
 		}
 		catch (IntrospectionException e)
 		{
@@ -38,28 +40,15 @@ public class MenuBeanInfo extends SimpleBeanInfo
 			// listener properties and menuItem must be bean properties of Menu and have no custom
 			// editor. A single IntrospectionException discards the whole array.
 			return new PropertyDescriptor[] {
-					Util.getPropertyDescriptor( "verticalAlignment", abstractButtonClass != null ? abstractButtonClass
-							: (abstractButtonClass = loadClass( "javax.swing.AbstractButton" )), alignmentEditorClass != null ? alignmentEditorClass
-							: (alignmentEditorClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor" )) ),
-					Util.getPropertyDescriptor( "horizontalAlignment", abstractButtonClass != null ? abstractButtonClass
-							: (abstractButtonClass = loadClass( "javax.swing.AbstractButton" )), alignmentEditorClass != null ? alignmentEditorClass
-							: (alignmentEditorClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor" )) ),
-					Util.getPropertyDescriptor( "verticalTextPosition", abstractButtonClass != null ? abstractButtonClass
-							: (abstractButtonClass = loadClass( "javax.swing.AbstractButton" )), alignmentEditorClass != null ? alignmentEditorClass
-							: (alignmentEditorClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor" )) ),
-					Util.getPropertyDescriptor( "horizontalTextPosition", abstractButtonClass != null ? abstractButtonClass
-							: (abstractButtonClass = loadClass( "javax.swing.AbstractButton" )), alignmentEditorClass != null ? alignmentEditorClass
-							: (alignmentEditorClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.AlignmentEditor" )) ),
-					Util.getPropertyDescriptor( "changeListener", menuClass != null ? menuClass
-							: (menuClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.Menu" )), null ),
-					Util.getPropertyDescriptor( "itemListener", menuClass != null ? menuClass
-							: (menuClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.Menu" )), null ),
-					Util.getPropertyDescriptor( "actionListener", menuClass != null ? menuClass
-							: (menuClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.Menu" )), null ),
-					Util.getPropertyDescriptor( "menuListener", menuClass != null ? menuClass
-							: (menuClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.Menu" )), null ),
-					Util.getPropertyDescriptor( "menuItem", menuClass != null ? menuClass
-							: (menuClass = loadClass( "fr.fenlevo.koala.xml.kuil.widgets.Menu" )), null ) };
+					Util.getPropertyDescriptor( "verticalAlignment", AbstractButton.class, AlignmentEditor.class ),
+					Util.getPropertyDescriptor( "horizontalAlignment", AbstractButton.class, AlignmentEditor.class ),
+					Util.getPropertyDescriptor( "verticalTextPosition", AbstractButton.class, AlignmentEditor.class ),
+					Util.getPropertyDescriptor( "horizontalTextPosition", AbstractButton.class, AlignmentEditor.class ),
+					Util.getPropertyDescriptor( "changeListener", Menu.class, null ),
+					Util.getPropertyDescriptor( "itemListener", Menu.class, null ),
+					Util.getPropertyDescriptor( "actionListener", Menu.class, null ),
+					Util.getPropertyDescriptor( "menuListener", Menu.class, null ),
+					Util.getPropertyDescriptor( "menuItem", Menu.class, null ) };
 		}
 		catch (IntrospectionException e)
 		{
@@ -69,32 +58,4 @@ public class MenuBeanInfo extends SimpleBeanInfo
 		// Null makes the Introspector fall back to reflection for all properties.
 		return null;
 	}
-
-	/**
-	 * Turns a missing class into an Error, so callers only handle IntrospectionException.
-	 */
-	static Class loadClass( String name )
-	{
-		try
-		{
-			return Class.forName( name );
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
-
-	/**
-	 * Filled lazily by the ternaries. Concurrent first calls may each load the class but store the
-	 * same Class object.
-	 */
-	static Class jMenuClass;
-
-	static Class abstractButtonClass;
-
-	static Class alignmentEditorClass;
-
-	static Class menuClass;
-
 }

@@ -118,13 +118,6 @@ public class TablePanel extends JPanel {
   }
 
   /**
-   * Class objects looked up by name through loadClass on first use, then kept for later calls.
-   */
-  static Class TD_class;
-  static Class FillEditor_class;
-  static Class AnchorEditor_class;
-
-  /**
    * Nested so that its binary name is TD's name plus BeanInfo, which is the name the Introspector
    * looks for. Fill and anchor get editors that work with constant names instead of raw ints.
    */
@@ -132,49 +125,49 @@ public class TablePanel extends JPanel {
     public PropertyDescriptor[] getPropertyDescriptors() {
       try {
         PropertyDescriptor[] props = { Util.getPropertyDescriptor("component",
-                                                                  (TD_class != null ? TD_class : (TD_class = TablePanel.loadClass("fr.fenlevo.koala.xml.kuil.widgets.TablePanel$TD"))),
+                                                                  TD.class,
                                                                   null),
                                        Util.getPropertyDescriptor("insets",
-                                                                  (TD_class != null ? TD_class : (TD_class = TablePanel.loadClass("fr.fenlevo.koala.xml.kuil.widgets.TablePanel$TD"))),
+                                                                  TD.class,
                                                                   null,
                                                                   "Specifies the external padding, the minimum amount "
                                                                   + "of space between the component and the edges of "
                                                                   + "its display area."),
                                        Util.getPropertyDescriptor("colspan",
-                                                                  (TD_class != null ? TD_class : (TD_class = TablePanel.loadClass("fr.fenlevo.koala.xml.kuil.widgets.TablePanel$TD"))),
+                                                                  TD.class,
                                                                   null,
                                                                   "Specifies the number of columns spanned by the current cell."),
                                        Util.getPropertyDescriptor("rowspan",
-                                                                  (TD_class != null ? TD_class : (TD_class = TablePanel.loadClass("fr.fenlevo.koala.xml.kuil.widgets.TablePanel$TD"))),
+                                                                  TD.class,
                                                                   null,
                                                                   "Specifies the number of rows spanned by the current cell"),
                                        Util.getPropertyDescriptor("ipadx",
-                                                                  (TD_class != null ? TD_class : (TD_class = TablePanel.loadClass("fr.fenlevo.koala.xml.kuil.widgets.TablePanel$TD"))),
+                                                                  TD.class,
                                                                   null,
                                                                   "Specifies the internal padding, how much space to add "
                                                                   + "to the minimum width of the component."),
                                        Util.getPropertyDescriptor("ipady",
-                                                                  (TD_class != null ? TD_class : (TD_class = TablePanel.loadClass("fr.fenlevo.koala.xml.kuil.widgets.TablePanel$TD"))),
+                                                                  TD.class,
                                                                   null,
                                                                   "Specifies the internal padding, how much space to add "
                                                                   + "to the minimum height of the component."),
                                         Util.getPropertyDescriptor("weightx",
-                                                                   (TD_class != null ? TD_class : (TD_class = TablePanel.loadClass("fr.fenlevo.koala.xml.kuil.widgets.TablePanel$TD"))),
+                                                                   TD.class,
                                                                    null,
                                                                    "Specifies how to distribute extra horizontal space. "),
                                         Util.getPropertyDescriptor("weighty",
-                                                                   (TD_class != null ? TD_class : (TD_class = TablePanel.loadClass("fr.fenlevo.koala.xml.kuil.widgets.TablePanel$TD"))),
+                                                                   TD.class,
                                                                    null,
                                                                    "Specifies how to distribute extra vertical space. "),
                                         Util.getPropertyDescriptor("fill",
-                                                                   (TD_class != null ? TD_class : (TD_class = TablePanel.loadClass("fr.fenlevo.koala.xml.kuil.widgets.TablePanel$TD"))),
-                                                                   (FillEditor_class != null ? FillEditor_class : (FillEditor_class = TablePanel.loadClass("fr.fenlevo.koala.xml.kuil.widgets.TablePanel$FillEditor"))),
+                                                                   TD.class,
+                                                                   FillEditor.class,
                                                                    "Used when the component's display area is larger than "
                                                                    + "the component's requested size to determine whether "
                                                                    + "(and how) to resize the component."),
                                         Util.getPropertyDescriptor("anchor",
-                                                                   (TD_class != null ? TD_class : (TD_class = TablePanel.loadClass("fr.fenlevo.koala.xml.kuil.widgets.TablePanel$TD"))),
-                                                                   (AnchorEditor_class != null ? AnchorEditor_class : (AnchorEditor_class = TablePanel.loadClass("fr.fenlevo.koala.xml.kuil.widgets.TablePanel$AnchorEditor"))),
+                                                                   TD.class,
+                                                                   AnchorEditor.class,
                                                                    "Determines when the component is smaller than its display area "
                                                                    + "where, within the display area, to place the component."),
                                      };
@@ -435,18 +428,5 @@ public class TablePanel extends JPanel {
       }
     }
     static String[] tags = { "NONE", "HORIZONTAL", "VERTICAL", "BOTH" };
-  }
-
-  /**
-   * Turns the checked ClassNotFoundException into an unchecked error, so the lookup can sit inside
-   * an array initializer expression.
-   */
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

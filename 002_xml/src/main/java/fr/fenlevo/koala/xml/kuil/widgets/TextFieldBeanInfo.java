@@ -10,6 +10,7 @@ import java.beans.PropertyEditorSupport;
 import java.beans.SimpleBeanInfo;
 
 import javax.swing.JLabel;
+import javax.swing.JTextField;
 
 /**
  * The Introspector finds this class for TextField by its name. It adds an alignment editor on top
@@ -25,7 +26,7 @@ public class TextFieldBeanInfo extends SimpleBeanInfo
 	{
 		try
 		{
-			return new BeanInfo[] { Introspector.getBeanInfo((JTextField_class != null ? JTextField_class : (JTextField_class = loadClass("javax.swing.JTextField")))) };
+			return new BeanInfo[] { Introspector.getBeanInfo(JTextField.class) };
 		} catch (IntrospectionException e)
 		{
 			e.printStackTrace();
@@ -41,28 +42,14 @@ public class TextFieldBeanInfo extends SimpleBeanInfo
 			// CENTER, LEADING or TRAILING.
 			PropertyDescriptor[] props = {
 				Util.getPropertyDescriptor("horizontalAlignment",
-					(JTextField_class != null ? JTextField_class : (JTextField_class = loadClass("javax.swing.JTextField"))),
-					(AlignmentEditor_class != null ? AlignmentEditor_class : (AlignmentEditor_class = loadClass("fr.fenlevo.koala.xml.kuil.widgets.TextFieldBeanInfo$AlignmentEditor"))))
+					JTextField.class,
+					AlignmentEditor.class)
 			};
 			return props;
 		} catch (IntrospectionException e)
 		{
 			e.printStackTrace();
 			return null;
-		}
-	}
-
-	static Class JTextField_class;
-	static Class AlignmentEditor_class;
-
-	static Class loadClass(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		} catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 
