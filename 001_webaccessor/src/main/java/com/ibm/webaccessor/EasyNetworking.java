@@ -521,11 +521,10 @@ public class EasyNetworking extends ProcessingBean implements Runnable {
 	}
 
 //----------------------------------------------------------
-	protected void ftpInteraction(InputStream rawInput, PrintWriter rawOutput)
+	protected void ftpInteraction(InputStream rawInput, PrintWriter out)
 		throws InterruptedIOException, IOException {
 	
 		BufferedReader in = new BufferedReader(new InputStreamReader(rawInput));
-		PrintWriter out = rawOutput;
 			
 		fireOnRequestingData(new NetworkingEvent(this));
 			
@@ -666,7 +665,7 @@ public class EasyNetworking extends ProcessingBean implements Runnable {
 		socketForDataConnection.setSoTimeout(60000);
 		Socket socketForData = null;
 		try {
-			String hostAndPort = new String(localAddress).replace('.', ',');
+			String hostAndPort = localAddress.replace('.', ',');
 			int lowOfPort = socketForDataConnection.getLocalPort() % 256;
 			String lowOfPortAsString = String.valueOf(lowOfPort);
 			String hiOfPortAsString =
@@ -840,11 +839,9 @@ public class EasyNetworking extends ProcessingBean implements Runnable {
   } //getResultDataAsString
 
 //----------------------------------------------------------
-	protected void httpInteraction(InputStream rawInput, PrintWriter rawOutput)
+	protected void httpInteraction(InputStream rawInput, PrintWriter out)
 			throws InterruptedIOException, IOException {
 	
-		PrintWriter out = rawOutput;
-			
 		fireOnRequestingData(new NetworkingEvent(this));
 			
 		// HTTP/1.0 request for path followed by fileName, with ?query only when a query is
@@ -1032,9 +1029,7 @@ public class EasyNetworking extends ProcessingBean implements Runnable {
 	  // from that line. A reply of exactly three characters takes the multi-line path. Callers
 	  // here use only respCode and respPar.
 	  StringBuffer fullFtpReply = new StringBuffer();
-	  String ftpReply = new String();
-
-	  ftpReply = in.readLine();
+	  String ftpReply = in.readLine();
 
 	  // End of stream or a line too short to hold a code is an error, which run treats as an I/O
 	  // failure and retries.
@@ -1205,29 +1200,28 @@ public class EasyNetworking extends ProcessingBean implements Runnable {
             if (remainingRetries > 0) {
                 fireOnDoingRetry(new NetworkingEvent(this));
             }
-            int oldResultBytesToTransfer = fieldResultBytesToTransfer;
             // Kept before zeroing, because the resume test compares the held data against the
             // previous total.
-            int currentResultBytesToTransfer = fieldResultBytesToTransfer;
+            int oldResultBytesToTransfer = fieldResultBytesToTransfer;
 
             fieldResultBytesToTransfer = 0;
             firePropertyChange("resultBytesToTransfer",
-                new Integer(currentResultBytesToTransfer),
+                new Integer(oldResultBytesToTransfer),
                 new Integer(0));
 
             // Resume only when the held data came from the same file name and its size differs
             // from the last known total. Example: an attempt that stored 400 of 1000 bytes resumes
             // at byte 400; one that stored all 1000 starts over.
             doingResume = fileName.equalsIgnoreCase(resultFileName) &&
-                (resultData.size() != currentResultBytesToTransfer);
+                (resultData.size() != oldResultBytesToTransfer);
 
             if (!doingResume) {
               resultData.reset();
 
-              oldResultBytesToTransfer = fieldCurrentBytesTransferred;
+              int oldCurrentBytesTransferred = fieldCurrentBytesTransferred;
               fieldCurrentBytesTransferred = 0;
               firePropertyChange("currentBytesTransferred",
-                new Integer(oldResultBytesToTransfer),
+                new Integer(oldCurrentBytesTransferred),
                 new Integer(0));
             }
 

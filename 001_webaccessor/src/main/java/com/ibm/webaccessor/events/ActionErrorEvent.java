@@ -11,7 +11,7 @@ public class ActionErrorEvent extends EventObject {
   protected Exception currentException;
 
   public ActionErrorEvent(Object source) {
-    this(source, (Exception) null, 0);
+    this(source, null, 0);
   }
 
   public ActionErrorEvent(Object source, Exception ex) {

@@ -5,7 +5,7 @@ package com.ibm.webaccessor.events;
  */
 public class IOErrorEvent extends ActionErrorEvent {
   public IOErrorEvent(Object source) {
-    super((source));
+    super(source);
   }
 
   public IOErrorEvent(Object source, Exception ex) {

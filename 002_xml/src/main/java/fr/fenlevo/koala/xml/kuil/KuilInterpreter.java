@@ -156,7 +156,7 @@ public class KuilInterpreter {
                 }
                 text = value;
             }
-            setValue((Object) text);
+            setValue(text);
         }
 
         public String getAsTest() {
@@ -211,7 +211,6 @@ public class KuilInterpreter {
         private KuilInterpreter interpreter;
 
         public FramePurger(KuilInterpreter i, String id) {
-            interpreter = i;
             interpreter = i;
             this.id = id;
         }

@@ -42,7 +42,7 @@ public class Util
         Object target = Array.newInstance(adapterClass, count);
         for (int i = 0, j = 0; i < listeners.length; i += 2)
         {
-            if ((Class)listeners[i] == adapterClass)
+            if (listeners[i] == adapterClass)
                 Array.set(target, j++, listeners[i + 1]);
         }
         return (Object[])target;

@@ -44,11 +44,8 @@ public class Frame extends JFrame
 
 	public WindowListener[] getWindowListener()
 	{
-		Class clazz = WindowListener.class;
-
 		// The cast requires Util.getListener to return an array typed WindowListener[].
-		Object listeners = Util.getListener( listenerCache, clazz );
-		return (WindowListener[]) listeners;
+		return (WindowListener[]) Util.getListener( listenerCache, WindowListener.class );
 	}
 
 	/**
