@@ -1188,16 +1188,16 @@ public class EasyNetworking extends ProcessingBean implements Runnable {
 
 //----------------------------------------------------------
     public void run() {
-      int remainingRetries = 0;
+      int attempt = 0;
 
       for(;;) {
         // A retry count of 0 means unlimited attempts; otherwise it is the total number of
         // attempts. Example: 3 allows attempts 0, 1 and 2. The field is read on every pass, so
         // setNumberOfRetries takes effect during a run.
-        if ((remainingRetries < fieldNumberOfRetries) ||
+        if ((attempt < fieldNumberOfRetries) ||
             (fieldNumberOfRetries == 0)) {
           try {
-            if (remainingRetries > 0) {
+            if (attempt > 0) {
                 fireOnDoingRetry(new NetworkingEvent(this));
             }
             // Kept before zeroing, because the resume test compares the held data against the
@@ -1270,7 +1270,7 @@ public class EasyNetworking extends ProcessingBean implements Runnable {
             }catch(InterruptedException e){
               //swallow	
             }
-            remainingRetries++; //...retry
+            attempt++; //...retry
             continue;
           } catch (UnknownHostException uhe) {
             fireOnUnknownHost(new IOErrorEvent(this, uhe));
@@ -1282,7 +1282,7 @@ public class EasyNetworking extends ProcessingBean implements Runnable {
             }catch(InterruptedException e){
               //swallow	
             }
-            remainingRetries++; //...retry
+            attempt++; //...retry
             continue;
           } catch (NoRouteToHostException nre) {
             fireOnNoRouteToHost(new IOErrorEvent(this, nre));
@@ -1298,7 +1298,7 @@ public class EasyNetworking extends ProcessingBean implements Runnable {
             }catch(InterruptedException e){
               //swallow	
             }
-            remainingRetries++; //...retry
+            attempt++; //...retry
             continue;
           } catch (ThreadDeath tde) {
               firePropertyChange("resultDataAsString", null, this.resultData.toString());

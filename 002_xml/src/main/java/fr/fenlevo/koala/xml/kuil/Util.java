@@ -13,12 +13,12 @@ public class Util
 {
 
     /**
-     * Describes the standard getter/setter pair of aName on aC. A null editor leaves the default
-     * editor lookup in place.
+     * Describes the standard getter/setter pair of aName on beanClass. A null editor leaves the
+     * default editor lookup in place.
      */
-    public static PropertyDescriptor getPropertyDescriptor(String aName, Class aC, Class editor) throws IntrospectionException
+    public static PropertyDescriptor getPropertyDescriptor(String aName, Class beanClass, Class editor) throws IntrospectionException
     {
-        PropertyDescriptor pd = new PropertyDescriptor(aName, aC);
+        PropertyDescriptor pd = new PropertyDescriptor(aName, beanClass);
         if (editor != null)
         {
             pd.setPropertyEditorClass(editor);
@@ -26,10 +26,10 @@ public class Util
         return pd;
     }
 
-    public static PropertyDescriptor getPropertyDescriptor(String aName, Class aC, Class editor, String description)
+    public static PropertyDescriptor getPropertyDescriptor(String aName, Class beanClass, Class editor, String description)
         throws IntrospectionException
     {
-        PropertyDescriptor pd = getPropertyDescriptor(aName, aC, editor);
+        PropertyDescriptor pd = getPropertyDescriptor(aName, beanClass, editor);
         pd.setShortDescription(description);
         return pd;
     }

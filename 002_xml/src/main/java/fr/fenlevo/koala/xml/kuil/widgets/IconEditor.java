@@ -22,9 +22,9 @@ public class IconEditor extends PropertyEditorSupport
 		{
 			// Text whose scheme, the word before ":", starts with "http" or "file" is parsed as a
 			// URL. Anything else is treated as a path, e.g. "files/a.png" becomes "file:files/a.png".
-			URL uri = str.matches( "(http|file)\\w*:.*" ) ? new URL( str )
+			URL url = str.matches( "(http|file)\\w*:.*" ) ? new URL( str )
 					: new URL( "file", "", str );
-			setValue( new ImageIcon( uri ) );
+			setValue( new ImageIcon( url ) );
 		}
 		catch (MalformedURLException e)
 		{

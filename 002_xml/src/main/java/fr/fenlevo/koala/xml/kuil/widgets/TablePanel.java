@@ -229,9 +229,9 @@ public class TablePanel extends JPanel {
     // of rows still blocked by cells spanning from previous rows
     int maximumCols = getMaximumCols();
     // Indexed by grid column; its size comes from getMaximumCols.
-    int[] currentsHeights = new int[maximumCols];
-    for (int h = 0; h < currentsHeights.length; ++h) {
-      currentsHeights[h] = 0;
+    int[] blockedRows = new int[maximumCols];
+    for (int h = 0; h < blockedRows.length; ++h) {
+      blockedRows[h] = 0;
     }
     // fill gridbaglayout row by row
     for (int r = 0; r < nrows; ++r) {
@@ -241,13 +241,13 @@ public class TablePanel extends JPanel {
         TD td = tr.cols[c];  // get current cell
         // get an empty column in the current row
         // and adjust current cell position
-        while (currentsHeights[currentCell] > 0) {
+        while (blockedRows[currentCell] > 0) {
           ++currentCell;
         }
         // A cell with rowSpan 1 sets 1, which the end-of-row decrement clears before the next row.
         // With rowSpan 2 the decrement leaves 1, which blocks its columns in the next row only.
         for (int s = 0; s < td.colSpan; ++s) {
-          currentsHeights[currentCell + s] = td.rowSpan; // 'blocked' rows below
+          blockedRows[currentCell + s] = td.rowSpan; // 'blocked' rows below
         }
         // init grid x, y coordinates and spans
         td.gridx = currentCell;
@@ -262,9 +262,9 @@ public class TablePanel extends JPanel {
       } // end for
       // go to next row and
       // decrement blocked rows for all columns
-      for (int h = 0; h < currentsHeights.length; ++h) {
+      for (int h = 0; h < blockedRows.length; ++h) {
         // Floored at 0 so that free positions stay free and never go negative.
-        currentsHeights[h] = Math.max(0, currentsHeights[h] - 1);
+        blockedRows[h] = Math.max(0, blockedRows[h] - 1);
       }
     } // end for
   }
